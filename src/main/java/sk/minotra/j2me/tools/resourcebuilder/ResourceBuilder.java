@@ -111,9 +111,8 @@ public class ResourceBuilder {
 		        if (cmdLine.hasOption("o")) {
 		        	outputName = cmdLine.getOptionValue("o");
 		        } 
-		        // Only -s sets fileName, so a run with just -b still logs the wrong-parameter
-		        // message and prints help.
-		        if (fileName == null) {
+		        // With neither -s nor -b given, the wrong-parameter message and help are printed.
+		        if ((fileName == null) && (resourceName == null)) {
 		        	logger.log(Level.INFO, res.getString("errormessage.wrongParam"));
 		        	printHelp(options);
 		        }
@@ -204,11 +203,10 @@ public class ResourceBuilder {
 		logger.log(Level.INFO, "Language:      " + language);
 		
 		try {		
-			// The output file is created or truncated before the input is opened, so a missing
-			// input still leaves an empty output file behind.
+			// The input is opened first, so a missing input leaves an existing output file as it was.
+			fis = new FileInputStream(resourceName);	
 			fos = new FileOutputStream(outputName);
 			
-			fis = new FileInputStream(resourceName);	
 			// The extension is taken as the last three characters, e.g. "strings.xml" gives "xml";
 			// a name shorter than three characters throws StringIndexOutOfBoundsException, and an
 			// unsupported extension makes resource null and fails on load with a
@@ -252,14 +250,13 @@ public class ResourceBuilder {
 		logger.log(Level.INFO, "Output Name:           " + outputName);
 		
 		try {		
-			fos = new FileOutputStream(outputName);
-			
 			// Same three-character extension rule as for string resources; an unsupported
 			// extension makes resource null and fails on the next line.
 			BinaryResource resource = BinaryResourceFactory.getInstance().getResourceByExtension(resourceName.substring(resourceName.length() - 3));
 			// Unlike string resources, the binary resource loads from a File, so this method opens
 			// no input stream itself.
 			resource.load(new File(resourceName), null);
+			fos = new FileOutputStream(outputName);
 			
 			logger.log(Level.INFO, res.getString("info.resourceFileLoaded"), new Object[] {resourceName});
 			

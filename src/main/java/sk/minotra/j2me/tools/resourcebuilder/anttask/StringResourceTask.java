@@ -75,7 +75,7 @@ public class StringResourceTask extends Task {
                 String[] files = ds.getIncludedFiles();
                 for (int i = 0; i < files.length; i++) {
                     System.out.println("Compile file: " + files[i]);
-                    // The output file sits beside the input, with ".xml" replaced by toExt; a
+                    // The output file sits beside the input, with the trailing ".xml" replaced by toExt; a
                     // leading dot is added if missing, so "bin" and ".bin" both give "strings.bin"
                     // from "strings.xml".
                     ResourceBuilder.compileStringResource(
@@ -84,7 +84,7 @@ public class StringResourceTask extends Task {
                             ds.getBasedir()
                                     + File.separator
                                     + files[i].replaceAll(
-                                            ".xml",
+                                            "\\.xml$",
                                             this.toExt.startsWith(".") ? this.toExt
                                                     : "." + this.toExt),
                             language);

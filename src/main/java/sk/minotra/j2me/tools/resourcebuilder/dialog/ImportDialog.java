@@ -4,6 +4,8 @@ import java.awt.BorderLayout;
 import java.awt.FlowLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 
 import javax.swing.JButton;
 import javax.swing.JComboBox;
@@ -43,6 +45,13 @@ public class ImportDialog extends JDialog implements ActionListener {
 		// When modal, setVisible(true) blocks the caller until OK or Cancel hides the dialog,
 		// after which getValue, getOffset and getLanguage can be read.
 		setModal(a_model);
+		// Closing the dialog with the window's close control counts as Cancel.
+		addWindowListener(new WindowAdapter() {
+			@Override
+			public void windowClosing(WindowEvent a_e) {
+				canceled = true;
+			}
+		});
 		this.stringResource = a_stringResource;
 		setBounds(100, 100, 623, 521);
 		getContentPane().setLayout(new BorderLayout());
@@ -146,8 +155,7 @@ public class ImportDialog extends JDialog implements ActionListener {
 	}
 	
 	/**
-	 * Closing the window by other means leaves canceled at its last value, which starts as false,
-	 * so getValue then returns the text.
+	 * OK keeps the text and Cancel drops it; closing the window drops it as Cancel does.
 	 */
 	@Override
 	public void actionPerformed(ActionEvent a_e) {

@@ -44,11 +44,11 @@ public class AntTasksTest {
 	@Test
 	public void stringResourceTaskCompilesFileAndFileset() throws Exception {
 		Files.copy(new File(ResourceBuilderTest.stringsXml()).toPath(), file("strings.xml").toPath());
-		folder.newFolder("set");
-		Files.copy(file("strings.xml").toPath(), file("set/menu.xml").toPath());
+		folder.newFolder("set", "xml");
+		Files.copy(file("strings.xml").toPath(), file("set/xml/menu.xml").toPath());
 		project.executeTarget("strings");
 		assertArrayEquals(new String[] {"Hello", "Bye", "Only English"}, ResourceBuilderTest.readStrings(file("en.bin")));
-		assertArrayEquals(new String[] {"Ahoj", "Zbohom", ""}, ResourceBuilderTest.readStrings(file("set/menu.str")));
+		assertArrayEquals(new String[] {"Ahoj", "Zbohom", ""}, ResourceBuilderTest.readStrings(file("set/xml/menu.str")));
 	}
 
 	@Test

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.awt.event.WindowEvent;
 
 import javax.swing.JButton;
 import javax.swing.JComboBox;
@@ -97,7 +98,11 @@ public class ResourceBuilderFrameTest {
 				find(dialog, JTextArea.class, null).setText(a_text);
 				find(dialog, JSpinner.class, null).setValue(a_offset);
 				find(dialog, JComboBox.class, null).setSelectedItem(a_language);
-				find(dialog, JButton.class, a_button).doClick();
+				if (a_button == null) {
+					dialog.dispatchEvent(new WindowEvent(dialog, WindowEvent.WINDOW_CLOSING));
+				} else {
+					find(dialog, JButton.class, a_button).doClick();
+				}
 			}
 		});
 		waitUntilClosed(dialog);
@@ -123,9 +128,10 @@ public class ResourceBuilderFrameTest {
 	}
 
 	@Test
-	public void cancelledImportChangesNothing() throws Exception {
+	public void cancelledOrClosedImportChangesNothing() throws Exception {
 		String[][] before = cells();
 		assertEquals(before, importLines("X\nY", 0, "en", "Cancel"));
+		assertEquals(before, importLines("X\nY", 0, "en", null));
 	}
 
 	@Test
