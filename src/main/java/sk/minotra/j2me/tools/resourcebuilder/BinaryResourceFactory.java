@@ -52,13 +52,13 @@ public class BinaryResourceFactory {
 	 */
 	public BinaryResource getResourceByClass(String className) {
 		try {
-			BinaryResource randomRBL = (BinaryResource) Class.forName(className).newInstance();
+			BinaryResource resource = (BinaryResource) Class.forName(className).newInstance();
 			// First registration wins: a class reporting an extension that is already mapped is
 			// still returned but does not replace the existing mapping.
-			if (supportedFiles.get(randomRBL.supportedFileExtension()) == null) {
-				supportedFiles.put(randomRBL.supportedFileExtension(), randomRBL.getClass().getName());
+			if (supportedFiles.get(resource.supportedFileExtension()) == null) {
+				supportedFiles.put(resource.supportedFileExtension(), resource.getClass().getName());
 			}
-			return randomRBL;
+			return resource;
 		} catch (Exception e) {
 		    logger.log(Level.SEVERE, res.getString("exception.getInstanceError"), new Object[] {e.getMessage()});
 		    logger.log(Level.FINE, "Exception", e);

@@ -48,13 +48,13 @@ public class StringResourceFactory {
 	 */
 	public StringResource getStringResourceByClass(String className) {
 		try {
-			StringResource randomRBL = (StringResource) Class.forName(className).newInstance();
+			StringResource resource = (StringResource) Class.forName(className).newInstance();
 			// First registration wins: a class reporting an already mapped extension is returned
 			// but does not override the mapping.
-			if (supportedFiles.get(randomRBL.supportedFileExtension()) == null) {
-				supportedFiles.put(randomRBL.supportedFileExtension(), randomRBL.getClass().getName());
+			if (supportedFiles.get(resource.supportedFileExtension()) == null) {
+				supportedFiles.put(resource.supportedFileExtension(), resource.getClass().getName());
 			}
-			return randomRBL;
+			return resource;
 		} catch (Exception e) {
 		    logger.log(Level.SEVERE, res.getString("exception.getInstanceError"), new Object[] {e.getMessage()});
 		    logger.log(Level.FINE, "Exception", e);
