@@ -1,7 +1,6 @@
 package sk.minotra.j2me.tools.resourcebuilder.anttask;
 
 import org.apache.tools.ant.BuildException;
-import org.apache.tools.ant.Project;
 import org.apache.tools.ant.Task;
 
 /**
@@ -64,8 +63,7 @@ public class SetJADProperties extends Task {
 		String[] values = jadPropertyValues.split(",");
 		
 		for(int i=0;i<names.length;i++) {
-			Project project = getProject();
-			project.setProperty(attribute+"Name"+(i+1), names[i]);
+			getProject().setProperty(attribute+"Name"+(i+1), names[i]);
 			// Names without a matching value get an empty value, so fewer values than names is
 			// allowed.
 			getProject().setProperty(attribute+"Value"+(i+1), i < values.length ? values[i] : "");
