@@ -63,7 +63,7 @@ public class StringOptimizer extends Task {
     private void removeUnusedStrings(File a_dir) {
         String[] l = a_dir.list();
         Vector<String> v = new Vector<String>();
-        boolean is_file = false;
+        boolean hasClassFile = false;
         // Subdirectories are processed before this directory's own files are decided, so each
         // directory is judged only on its direct entries.
         for (int i = 0; i < l.length; i++) {
@@ -73,15 +73,15 @@ public class StringOptimizer extends Task {
             }
             // The name is lowercased but ext is not, so ext must be given in lowercase to match
             // anything.
-            if (f.getName().toLowerCase().endsWith(this.ext.toString())) {
+            if (f.getName().toLowerCase().endsWith(this.ext)) {
                 v.add(l[i]);
             }
             if (f.getName().toLowerCase().endsWith(".class")) {
-                is_file = true;
+                hasClassFile = true;
             }
         }
         // A single .class file anywhere directly in this directory keeps all matching files in it.
-        if (!is_file) {
+        if (!hasClassFile) {
             for (int i = 0; i < v.size(); i++) {
                 System.out.println("Removed: "
                         + a_dir.getAbsolutePath()
