@@ -27,7 +27,6 @@ import sk.minotra.j2me.tools.resourcebuilder.model.StringResource;
 public class ImportDialog extends JDialog implements ActionListener {
 	
 	private static final long serialVersionUID = -725556522053235446L;
-	private String[] retVal;
 	private final JPanel contentPanel = new JPanel();
 	private StringResource stringResource = null;
 	private boolean canceled = false;
@@ -41,10 +40,10 @@ public class ImportDialog extends JDialog implements ActionListener {
 	/**
 	 * Create the dialog.
 	 */
-	public ImportDialog(boolean a_model, StringResource a_stringResource) {
+	public ImportDialog(boolean a_modal, StringResource a_stringResource) {
 		// When modal, setVisible(true) blocks the caller until OK or Cancel hides the dialog,
 		// after which getValue, getOffset and getLanguage can be read.
-		setModal(a_model);
+		setModal(a_modal);
 		// Closing the dialog with the window's close control counts as Cancel.
 		addWindowListener(new WindowAdapter() {
 			@Override
@@ -178,8 +177,7 @@ public class ImportDialog extends JDialog implements ActionListener {
 		} else {
 			// Splits on CRLF, LF or lone CR, so text pasted from any platform gives one element
 			// per line; trailing empty lines are dropped by split.
-			this.retVal = this.txtrTest.getText().split("\r?\n|\r");
-			return this.retVal;
+			return this.txtrTest.getText().split("\r?\n|\r");
 		}
 	}
 	
